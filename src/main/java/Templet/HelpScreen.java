@@ -121,6 +121,10 @@ public final class HelpScreen  {
 	
 	}
 	
+	// the press does nothing: handlePointer acts on the release
+	protected final void handlePress(int x, int y) {
+	}
+	
 	protected final void handlePointer(int x, int y) {
 		if(((x>0 && x<canvasWidth&&y>canvasHeight-MainMenuCanvas.topAdImage.getHeight()&& y<(canvasHeight-ImageScaler.closeIcon.getHeight())))||(((x>0 && x<canvasWidth-ImageScaler.closeIcon.getWidth()&&y>canvasHeight-MainMenuCanvas.topAdImage.getHeight()&& y<(canvasHeight))))){
 			 

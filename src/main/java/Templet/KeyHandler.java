@@ -1,9 +1,10 @@
 package Templet;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
 
 // class for handling key and pointer input on behalf of the main menu canvas
- public final class KeyHandler {
+ public class KeyHandler {
     // canvas this handler works for
     public MainMenuCanvas canvas;
     // height of the canvas
@@ -30,6 +31,19 @@ import javax.microedition.lcdui.Font;
         this.topOffset = MainMenuCanvas.adOffset;
     }
 
+    // draws the disclaimer below the top banner, and the back icon at the bottom right
+    protected final void paint( Graphics g) {
+        String[] lines = HelpScreen.wrapText(this.disclaimerText, this.labelFont, this.canvasWidth);
+        int y = MainMenuCanvas.topAdImage.getHeight() + 5;
+        g.setColor(255, 0, 0);
+        g.setFont(this.labelFont);
+        for (int i = 0; i < lines.length; i++) {
+            g.drawString(lines[i], 2, y, 0);
+            y += this.labelFont.getHeight();
+        }
+        g.drawImage(ImageScaler.backIcon, this.canvasWidth - ImageScaler.backIcon.getWidth(), this.canvasHeight - ImageScaler.backIcon.getHeight(), 20);
+    }
+
     protected final void handleKey( int code) {
         switch (code) {
             case -2:
@@ -47,6 +61,10 @@ import javax.microedition.lcdui.Font;
             case -7:
                 this.canvas.state = this.canvas.menuState;
         }
+    }
+
+    // the press does nothing: handlePointer acts on the release
+    protected final void handlePress( int x,  int y) {
     }
 
     protected final void handlePointer( int x,  int y) {

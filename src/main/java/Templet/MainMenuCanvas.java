@@ -74,9 +74,9 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 
         try
         {
-            ImageScaler.backImage = ImageScaler.scale(Image.createImage("/res/back.png"), (int)(screenWidth * 0.20833333333333337), (int)(screenHeight * 0.075));
+            ImageScaler.backIcon = ImageScaler.scale(Image.createImage("/res/back.png"), (int)(screenWidth * 0.20833333333333337), (int)(screenHeight * 0.075));
 
-            ImageScaler.addImage = ImageScaler.scale(Image.createImage("/res/add.png"), screenWidth, 50);
+            ImageScaler.defaultAdImage = ImageScaler.scale(Image.createImage("/res/add.png"), screenWidth, 50);
         }
         catch (IOException e)
         {
@@ -95,7 +95,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
         screenHeight = getHeight();  // Returns the height in pixels of the displayable area available to the application.
         screenWidth = getWidth();     // Returns the width in pixels of the displayable area available to the application.
 
-        topAdImage = bottomAdImage = ImageScaler.addImage;
+        topAdImage = bottomAdImage = ImageScaler.defaultAdImage;
         topAdUrl = bottomAdUrl = "http://www.games.example/";
 
         adView = new AdView(this.midlet, "AD_APP_ID_PLACEHOLDER", getWidth(), getHeight(), this, "other", "false");
@@ -315,7 +315,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
                     }
                     else if (selectedMenu == 5)
                     {
-                        exitScreen.setup(midlet, false);
+                        exitScreen.init(midlet, false);
                         Display.getDisplay(midlet).setCurrent(exitScreen);
                     }
                     else if (selectedMenu == 6)
@@ -425,13 +425,13 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 
         if (topAdImage == null)
         {
-            topAdImage = ImageScaler.addImage;
+            topAdImage = ImageScaler.defaultAdImage;
             topAdUrl = "http://www.games.example/";
         }
 
         if (bottomAdImage == null)
         {
-            bottomAdImage = ImageScaler.addImage;
+            bottomAdImage = ImageScaler.defaultAdImage;
             bottomAdUrl = "http://www.games.example/";
         }
 
@@ -440,7 +440,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
 
     public final void resetAd()
     {
-        topAdImage = bottomAdImage = ImageScaler.addImage;
+        topAdImage = bottomAdImage = ImageScaler.defaultAdImage;
         topAdUrl = "http://www.games.example/";
         bottomAdUrl = "http://www.games.example/";
     }

@@ -519,7 +519,7 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 
 	}
 	
-	public final void setResources(Vector resources) {
+	public final void setAdContent(Vector resources) {
 
 		MainMenuCanvas.topAdImage = (Image)(resources.elementAt(0)); 
 		MainMenuCanvas.topAdUrl = (String)(resources.elementAt(1));
@@ -540,7 +540,7 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 	
 	}
 	
-	public final void resetUrls() {
+	public final void resetAd() {
 	    	
 		MainMenuCanvas.topAdImage = ImageScaler.defaultAdImage;
 		MainMenuCanvas.topAdUrl = "http://www.puzzle-games.example/";

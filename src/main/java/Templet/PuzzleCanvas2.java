@@ -70,9 +70,9 @@ import unnamed.AdListener;
         createTileSprite();
         try {
             //Rescale the background image
-            MainMenuCanvas.background = ImageScaler.resizeImage(Image.createImage("/res/background.png"), this.screenWidth, this.screenHeight);
+            MainMenuCanvas.background = ImageScaler.scale(Image.createImage("/res/background.png"), this.screenWidth, this.screenHeight);
             // resize the add
-            ImageScaler.defaultAdImage = ImageScaler.resizeImage(Image.createImage("/res/add.png"), this.screenWidth, 50);
+            ImageScaler.defaultAdImage = ImageScaler.scale(Image.createImage("/res/add.png"), this.screenWidth, 50);
         } catch ( IOException e) {
             e.printStackTrace();
         }
@@ -254,7 +254,7 @@ import unnamed.AdListener;
      protected final void pointerDragged( int x,  int y) {
     }
 
-    public final void applyResources( Vector resources) {
+    public final void setAdContent( Vector resources) {
         MainMenuCanvas.topAdImage = (Image) resources.elementAt(0);
         MainMenuCanvas.topAdUrl = ( String) resources.elementAt(1);
         MainMenuCanvas.bottomAdImage = (Image) resources.elementAt(0);
@@ -270,7 +270,7 @@ import unnamed.AdListener;
         refresh();
     }
 
-    public final void useDefaultResources() {
+    public final void resetAd() {
         MainMenuCanvas.bottomAdImage = (MainMenuCanvas.topAdImage = ImageScaler.defaultAdImage);
         MainMenuCanvas.topAdUrl = "http://www.appmaker.example/";
         MainMenuCanvas.bottomAdUrl = "http://www.appmaker.example/";

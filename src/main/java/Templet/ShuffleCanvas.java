@@ -47,9 +47,9 @@ public final class ShuffleCanvas extends Canvas {
 		System.out.println("9");
 		try {
                     // Rescaling the background image
-			MainMenuCanvas.background = ImageScaler.resizeImage(Image.createImage("/res/background.png"), this.screenWidth, this.screenHeight);
+			MainMenuCanvas.background = ImageScaler.scale(Image.createImage("/res/background.png"), this.screenWidth, this.screenHeight);
                         // Rescaling the Add images(default)
-			ImageScaler.defaultAdImage = ImageScaler.resizeImage(Image.createImage("/res/add.png"), this.screenWidth, 50);
+			ImageScaler.defaultAdImage = ImageScaler.scale(Image.createImage("/res/add.png"), this.screenWidth, 50);
 		}
 		catch (IOException iOException) {
 			iOException.printStackTrace();
@@ -106,7 +106,7 @@ public final class ShuffleCanvas extends Canvas {
 			if (n2 % 5 != 0) {
 				n2 -= n2 % 5;
 			}
-			ShuffleCanvas.tileImage = ImageScaler.resizeImage(Image.createImage("/res/item/sprite.png"), n, n2);
+			ShuffleCanvas.tileImage = ImageScaler.scale(Image.createImage("/res/item/sprite.png"), n, n2);
 		}
 		catch (Exception exception) {
 			System.out.println(exception.toString());
