@@ -179,7 +179,7 @@ public final class HelpScreen  {
             if((lineBuffer.length() > 0 && (k > maxWidth))||(breakMarker.equalsIgnoreCase(lookaheadChar)))
             {
             	if(breakMarker.equalsIgnoreCase(lookaheadChar))
-                	lineBuffer.append(str);
+                	lineBuffer.append(lineBuffer.length() > 0 ? " " + str : str);
                 lineList.addElement(lineBuffer.toString());
                 lineBuffer.setLength(0);
                 if(!breakMarker.equalsIgnoreCase(lookaheadChar))

@@ -239,9 +239,9 @@ import unnamed.AdListener;
 
      protected final void pointerReleased( int x,  int y) {
         if ((x > 0) && (x < this.screenWidth) && (y > this.screenHeight - MainMenuCanvas.topAdImage.getHeight()) && (y < this.screenHeight - ImageScaler.backIcon.getHeight()) || (x > 0) && (x < this.screenWidth - ImageScaler.backIcon.getWidth()) && (y > this.screenHeight - MainMenuCanvas.topAdImage.getHeight()) && (y < this.screenHeight)) {
-            this.selectedMenu = 0;
-        } else if ((x > 0) && (x < this.screenWidth) && (y > 0) && (y < MainMenuCanvas.topAdImage.getHeight())) {
             this.selectedMenu = (this.baseIndex + 1);
+        } else if ((x > 0) && (x < this.screenWidth) && (y > 0) && (y < MainMenuCanvas.topAdImage.getHeight())) {
+            this.selectedMenu = 0;
         } else if ((x > this.screenWidth - ImageScaler.backIcon.getWidth()) && (y > this.screenHeight - ImageScaler.backIcon.getHeight())) {
             keyPressed(-7);
         } else {
