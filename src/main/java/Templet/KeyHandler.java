@@ -33,6 +33,8 @@ import javax.microedition.lcdui.Graphics;
 
     // draws the disclaimer below the top banner, and the back icon at the bottom right
     protected final void paint( Graphics g) {
+        this.canvasHeight = this.canvas.getHeight();
+        this.canvasWidth = this.canvas.getWidth();
         String[] lines = HelpScreen.wrapText(this.disclaimerText, this.labelFont, this.canvasWidth);
         int y = MainMenuCanvas.topAdImage.getHeight() + 5;
         g.setColor(255, 0, 0);
