@@ -282,6 +282,30 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 				break;
 			}
 		}
+		
+		//On a board three tiles wide only an even count of swapped pairs can be slid back in order
+		int swappedPairs = 0;
+		for(int j=0;j<15;j++)
+		{
+			for(int k=j+1;k<15;k++)
+			{
+				if(tileOrder[j] != 15 && tileOrder[k] != 15 && tileOrder[j] > tileOrder[k])
+				{
+					swappedPairs++;
+				}
+			}
+		}
+		if(swappedPairs%2 != 0)
+		{
+			//Swap tiles 1 and 2 to make the count even
+			for(int j=0;j<15;j++)
+			{
+				if(tileOrder[j] <= 2)
+				{
+					tileOrder[j] = 3 - tileOrder[j];
+				}
+			}
+		}
 	}
 	
 	protected final void keyPressed(int keyCode) {

@@ -244,6 +244,7 @@ import unnamed.AdListener;
             this.selectedMenu = 0;
         } else if ((x > this.screenWidth - ImageScaler.backIcon.getWidth()) && (y > this.screenHeight - ImageScaler.backIcon.getHeight())) {
             keyPressed(-7);
+            return;
         } else {
             this.selectedMenu = 1;
         }

@@ -134,6 +134,20 @@ public class JigsawTest {
         shuffle.paint(offscreen(shuffle));
         PuzzleCanvas puzzle = (PuzzleCanvas) waitFor(PuzzleCanvas.class, null);
         puzzle.paint(offscreen(puzzle));
+        // on a board three tiles wide only an even count of swapped pairs can be solved
+        for (int game = 0; game < 16; game++) {
+            puzzle = new PuzzleCanvas(ApplicationMidlet.Jigsaw);
+            int[] order = (int[]) field(puzzle, "tileOrder").get(puzzle);
+            int swappedPairs = 0;
+            for (int j = 0; j < 15; j++) {
+                for (int k = j + 1; k < 15; k++) {
+                    if (order[j] != 15 && order[k] != 15 && order[j] > order[k]) {
+                        swappedPairs++;
+                    }
+                }
+            }
+            assertEquals(0, swappedPairs % 2);
+        }
     }
 
     @Test
@@ -176,6 +190,10 @@ public class JigsawTest {
         assertEquals(2, field(result, "selectedMenu").getInt(result));
         result.keyPressed(-7);
         assertSame(menu, waitFor(MainMenuCanvas.class, null));
+        result = win(newPuzzle());
+        result.pointerReleased(result.getWidth() - 1, result.getHeight() - 1);
+        assertSame(menu, waitFor(MainMenuCanvas.class, null));
+        assertEquals(0, field(result, "screenState").getInt(result)); // the back icon selects nothing
     }
 
     @Test
