@@ -24,7 +24,7 @@ import javax.microedition.lcdui.Graphics;
     public KeyHandler( MainMenuCanvas canvas) {
         this.disclaimerText = "This app is for fun and entertainment purpose only. The results are for entertainment purposes only, and as such, they come with no guarantee of accuracy or usability of the information and advice contained within.";
         this.topOffset = 0;
-        this.labelFont = Font.getFont(32, 0, 8);
+        this.labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.canvas = canvas;
         this.canvasHeight = canvas.getHeight();
         this.canvasWidth = canvas.getWidth();
@@ -43,7 +43,7 @@ import javax.microedition.lcdui.Graphics;
             g.drawString(lines[i], 2, y, 0);
             y += this.labelFont.getHeight();
         }
-        g.drawImage(ImageScaler.backIcon, this.canvasWidth - ImageScaler.backIcon.getWidth(), this.canvasHeight - ImageScaler.backIcon.getHeight(), 20);
+        g.drawImage(ImageScaler.backIcon, this.canvasWidth - ImageScaler.backIcon.getWidth(), this.canvasHeight - ImageScaler.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     protected final void handleKey( int code) {

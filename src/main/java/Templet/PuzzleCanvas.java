@@ -247,14 +247,14 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 		int RandomNumberArray = 0;
 		boolean unique = false;
 
-		while(i<15)
+		while(i<itemCount)
 		{
 			Random randomNumbers = new Random();
-			RandomNumber = ((Math.abs(randomNumbers.nextInt())%15)+1);
+			RandomNumber = ((Math.abs(randomNumbers.nextInt())%itemCount)+1);
 			
 			System.out.println("RandomNumber ="+RandomNumber);
 			
-			for(int j=0;j<15;j++)
+			for(int j=0;j<itemCount;j++)
 			{
 				RandomNumberArray = tileOrder[j];
 				if(RandomNumberArray == RandomNumber)
@@ -285,11 +285,11 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 		
 		//On a board three tiles wide only an even count of swapped pairs can be slid back in order
 		int swappedPairs = 0;
-		for(int j=0;j<15;j++)
+		for(int j=0;j<itemCount;j++)
 		{
-			for(int k=j+1;k<15;k++)
+			for(int k=j+1;k<itemCount;k++)
 			{
-				if(tileOrder[j] != 15 && tileOrder[k] != 15 && tileOrder[j] > tileOrder[k])
+				if(tileOrder[j] != itemCount && tileOrder[k] != itemCount && tileOrder[j] > tileOrder[k])
 				{
 					swappedPairs++;
 				}
@@ -298,7 +298,7 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 		if(swappedPairs%2 != 0)
 		{
 			//Swap tiles 1 and 2 to make the count even
-			for(int j=0;j<15;j++)
+			for(int j=0;j<itemCount;j++)
 			{
 				if(tileOrder[j] <= 2)
 				{

@@ -90,7 +90,7 @@ import unnamed.AdListener;
         this.rowCount = 5;
         this.columnCount = 3;
         this.tiles = new int[this.columnCount * this.rowCount];
-        this.labelFont = Font.getFont(32, 0, 8);
+        this.labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.selectedMenu = 1;
         this.screenState = 0;
         this.viewResultLabel = "VIEW RESULT";
@@ -139,7 +139,7 @@ import unnamed.AdListener;
         int k = 0;
         g.setColor(255, 255, 255);
         g.fillRect(0, 0, this.screenWidth, this.screenHeight);
-        g.drawImage(MainMenuCanvas.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+        g.drawImage(MainMenuCanvas.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
         if (this.screenState == 0) {
             int y = this.gridY;
             for ( int j = 0; j < this.rowCount; j++) {
@@ -162,15 +162,15 @@ import unnamed.AdListener;
             g.fillRect(this.gridX, y - this.labelFont.getHeight(), ShuffleCanvas.tileImage.getWidth() + 4, this.labelFont.getHeight());
             g.setFont(this.labelFont);
             g.setColor(255, 255, 255);
-            g.drawString(this.viewResultLabel, this.screenWidth / 2, y - this.labelFont.getHeight(), 17);
+            g.drawString(this.viewResultLabel, this.screenWidth / 2, y - this.labelFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
         } else {
             g.setFont(this.labelFont);
             g.setColor(255, 0, 0);
-            g.drawString("Your Best Score is :", this.screenWidth / 2, this.screenHeight / 2 - 3 * this.labelFont.getHeight(), 17);
-            g.drawString(new StringBuffer().append("").append(PuzzleCanvas.highScore).append(" attempts").toString(), this.screenWidth / 2, this.screenHeight / 2 - 2 * this.labelFont.getHeight(), 17);
-            g.drawString("Your Current Score is :", this.screenWidth / 2, this.screenHeight / 2 - this.labelFont.getHeight(), 17);
-            g.drawString(new StringBuffer().append("").append(PuzzleCanvas.moveCount).append(" attempts").toString(), this.screenWidth / 2, this.screenHeight / 2, 17);
-            g.drawString("Press Back to Play Again", this.screenWidth / 2, this.screenHeight - MainMenuCanvas.topAdImage.getHeight() - this.labelFont.getHeight(), 17);
+            g.drawString("Your Best Score is :", this.screenWidth / 2, this.screenHeight / 2 - 3 * this.labelFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
+            g.drawString(new StringBuffer().append("").append(PuzzleCanvas.highScore).append(" attempts").toString(), this.screenWidth / 2, this.screenHeight / 2 - 2 * this.labelFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Your Current Score is :", this.screenWidth / 2, this.screenHeight / 2 - this.labelFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
+            g.drawString(new StringBuffer().append("").append(PuzzleCanvas.moveCount).append(" attempts").toString(), this.screenWidth / 2, this.screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("Press Back to Play Again", this.screenWidth / 2, this.screenHeight - MainMenuCanvas.topAdImage.getHeight() - this.labelFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
         }
         try {
             if (this.selectedMenu == 0) {
@@ -185,7 +185,7 @@ import unnamed.AdListener;
             g.drawImage(MainMenuCanvas.topAdImage, 0, -MainMenuCanvas.adOffset, 0);
         } catch ( Exception ex) {
         }
-        g.drawImage(ImageScaler.backIcon, this.screenWidth - ImageScaler.backIcon.getWidth(), this.screenHeight - ImageScaler.backIcon.getHeight(), 20);
+        g.drawImage(ImageScaler.backIcon, this.screenWidth - ImageScaler.backIcon.getWidth(), this.screenHeight - ImageScaler.backIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     public final void refresh() {

@@ -66,7 +66,7 @@ public final class ShuffleCanvas extends Canvas {
 		this.rowCount = 5;
 		this.columnCount = 3;
 		this.tileOrder = new int[this.columnCount * this.rowCount];
-		Font.getFont(32, 0, 8);
+		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		System.out.println("1");
 		this.setFullScreenMode(true);
 		this.midlet = applicationMidlet;
@@ -121,7 +121,7 @@ public final class ShuffleCanvas extends Canvas {
 		int n = 0;
 		graphics.setColor(255, 255, 255);
 		graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-		graphics.drawImage(MainMenuCanvas.background, this.screenWidth / 2, this.screenHeight / 2, 3);
+		graphics.drawImage(MainMenuCanvas.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
 		int n2 = this.gridY;
 		for (int i = 0; i < this.rowCount; ++i) {
 			int n3 = this.gridX;
