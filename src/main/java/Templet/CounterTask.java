@@ -11,7 +11,7 @@ final class CounterTask extends TimerTask {
 
 	public final void run() {
 		this.owner.count++;
-		System.out.println(new StringBuffer().append("count = ").append(this.owner.count).toString());
+		System.out.println("count = " + this.owner.count);
 		if (this.owner.count >= 30) {
 			if (this.owner.soundOn) {
 				this.owner.musicPlayer.play();

@@ -154,8 +154,7 @@ public final class HelpScreen  {
 
         int i = 0;
 
-        int j = 0;
-        j = content.indexOf(' ');
+        int j = content.indexOf(' ');
         if (j == -1)
             j = content.length();
 
@@ -169,7 +168,6 @@ public final class HelpScreen  {
             if(j<content.length()-3)
             lookaheadChar = content.substring(j+1,j+2);
 
-            lookaheadChar.trim();
             i = font.stringWidth(str);
             k += i;
 

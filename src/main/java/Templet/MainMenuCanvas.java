@@ -260,9 +260,7 @@ public final class MainMenuCanvas extends Canvas implements AdListener
     {
         if (state == menuState)
         {
-            int gameAction = keyCode;
-
-            switch (gameAction)
+            switch (keyCode)
             {
                 case -1: // up
                     System.out.println("selectedMenu =" + selectedMenu);

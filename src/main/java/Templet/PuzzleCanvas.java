@@ -121,7 +121,7 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 
 		System.out.println("10");
 		
-		if (optionEnabled[0] == true) {
+		if (optionEnabled[0]) {
 			minIndex = 0;
 		} else {
 			minIndex = 1;
@@ -244,33 +244,30 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 		
 		int i = 0;
 		int RandomNumber = 0;
-		int RandomNumberArray = 0;
 		boolean unique = false;
 
 		while(i<itemCount)
 		{
 			Random randomNumbers = new Random();
-			RandomNumber = ((Math.abs(randomNumbers.nextInt())%itemCount)+1);
+			RandomNumber = (Math.abs(randomNumbers.nextInt())%itemCount)+1;
 			
 			System.out.println("RandomNumber ="+RandomNumber);
 			
 			for(int j=0;j<itemCount;j++)
 			{
-				RandomNumberArray = tileOrder[j];
-				if(RandomNumberArray == RandomNumber)
+				if(tileOrder[j] == RandomNumber)
 				{
 					unique = true;
 					break;
 				}
 			}
 			
-			if(unique == true){
+			if(unique){
                 unique = false;
             }
 			else
 			{
-				RandomNumberArray = RandomNumber;
-				tileOrder[i] = RandomNumberArray;
+				tileOrder[i] = RandomNumber;
 				System.out.println("i ="+i);
 				System.out.println("RandomNumberArray ="+tileOrder[i]);
 				i++;
@@ -438,7 +435,7 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 				moveCount++;
 				flag = true;
 			}			
-			if((selectedIndex%columns)!= 0 && !flag && tileOrder[selectedIndex]-1 == rows*columns-1 && !flag) {
+			if((selectedIndex%columns)!= 0 && !flag && tileOrder[selectedIndex]-1 == rows*columns-1) {
 				temp = tileOrder[selectedIndex];
 				tileOrder[selectedIndex] = tileOrder[selectedIndex-1];
 				tileOrder[selectedIndex-1] = temp;
@@ -467,9 +464,7 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 	
 	private void handleTouch(final int x, final int y) {
 		 int i;
-		int temp = tileWidth;
-		int temp2 = tileHeight;
-		System.out.println("temp :" +temp);
+		System.out.println("temp :" +tileWidth);
 		calcScreenX = originX;
 		calcScreenY = originY;
 		
@@ -481,14 +476,14 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 		
 		System.out.println("XDistance :"+xdis+"\nYDistance :"+ydis);
 		
-		calcColumn = (xdis/temp);
-		calcRow = (ydis/temp2);
+		calcColumn = xdis/tileWidth;
+		calcRow = ydis/tileHeight;
 		System.out.println("TempCalculateScreenX Before : "+calcColumn+"\nTempCalculateScreenY Before :"+calcRow);
-		if((xdis%temp)!=0)
+		if((xdis%tileWidth)!=0)
 		{
 			calcColumn += 1;
 		}
-		if((ydis%temp2)!=0)
+		if((ydis%tileHeight)!=0)
 		{
 			calcRow += 1;
 		}

@@ -55,17 +55,17 @@ import unnamed.AdListener;
         // to determine the height of the item images
         //tileImage is the image of the sprite  and
         //rowcount is the no: of rows in that sprite
-        this.tileHeight = (ShuffleCanvas.tileImage.getHeight() / this.rowCount);
+        this.tileHeight = ShuffleCanvas.tileImage.getHeight() / this.rowCount;
         System.out.println(this.tileHeight);
         // to determine the width of the item images
         //columnCount is the no: of columns in that sprite
-        this.tileWidth = (ShuffleCanvas.tileImage.getWidth() / this.columnCount);
+        this.tileWidth = ShuffleCanvas.tileImage.getWidth() / this.columnCount;
         System.out.println(this.tileWidth);
         // to determine the x co-ordinate of the game grid
-        this.gridX = ((this.screenWidth - this.columnCount * this.tileWidth) / 2);
+        this.gridX = (this.screenWidth - this.columnCount * this.tileWidth) / 2;
         System.out.println(this.gridX);
         // to determine the y co-ordinate of the game grid
-        this.gridY = ((this.screenHeight - this.rowCount * this.tileHeight) / 2);
+        this.gridY = (this.screenHeight - this.rowCount * this.tileHeight) / 2;
         System.out.println(this.gridY);
         createTileSprite();
         try {
@@ -105,17 +105,17 @@ import unnamed.AdListener;
             this.minMenu = 1;
         }
         if (this.enabledFlags[1]) {
-            this.maxMenu = (this.baseIndex + 1);
+            this.maxMenu = this.baseIndex + 1;
         } else {
             this.maxMenu = this.baseIndex;
         }
-        this.tileHeight = (ShuffleCanvas.tileImage.getHeight() / this.rowCount);
+        this.tileHeight = ShuffleCanvas.tileImage.getHeight() / this.rowCount;
         System.out.println(this.tileHeight);
-        this.tileWidth = (ShuffleCanvas.tileImage.getWidth() / this.columnCount);
+        this.tileWidth = ShuffleCanvas.tileImage.getWidth() / this.columnCount;
         System.out.println(this.tileWidth);
-        this.gridX = ((this.screenWidth - this.columnCount * this.tileWidth) / 2);
+        this.gridX = (this.screenWidth - this.columnCount * this.tileWidth) / 2;
         System.out.println(this.gridX);
-        this.gridY = ((this.screenHeight - this.rowCount * this.tileHeight) / 2);
+        this.gridY = (this.screenHeight - this.rowCount * this.tileHeight) / 2;
         System.out.println(this.gridY);
         createTileSprite();
         System.out.println("9");
@@ -125,7 +125,7 @@ import unnamed.AdListener;
         }
         System.out.println("10");
         for (int i = 0; i < 15; i++) {
-            this.tiles[i] = (i);
+            this.tiles[i] = i;
         }
         this.screenState = 0;
         attemptCount = 0;
@@ -167,9 +167,9 @@ import unnamed.AdListener;
             g.setFont(this.labelFont);
             g.setColor(255, 0, 0);
             g.drawString("Your Best Score is :", this.screenWidth / 2, this.screenHeight / 2 - 3 * this.labelFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
-            g.drawString(new StringBuffer().append("").append(PuzzleCanvas.highScore).append(" attempts").toString(), this.screenWidth / 2, this.screenHeight / 2 - 2 * this.labelFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
+            g.drawString(PuzzleCanvas.highScore + " attempts", this.screenWidth / 2, this.screenHeight / 2 - 2 * this.labelFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
             g.drawString("Your Current Score is :", this.screenWidth / 2, this.screenHeight / 2 - this.labelFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
-            g.drawString(new StringBuffer().append("").append(PuzzleCanvas.moveCount).append(" attempts").toString(), this.screenWidth / 2, this.screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
+            g.drawString(PuzzleCanvas.moveCount + " attempts", this.screenWidth / 2, this.screenHeight / 2, Graphics.TOP | Graphics.HCENTER);
             g.drawString("Press Back to Play Again", this.screenWidth / 2, this.screenHeight - MainMenuCanvas.topAdImage.getHeight() - this.labelFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
         }
         try {
@@ -177,7 +177,7 @@ import unnamed.AdListener;
                 g.setColor(246, 234, 46);
                 g.fillRect(0, -MainMenuCanvas.adOffset, MainMenuCanvas.topAdImage.getWidth(), MainMenuCanvas.topAdImage.getHeight() + 2);
             }
-            if (this.selectedMenu == (this.baseIndex + 1)) {
+            if (this.selectedMenu == this.baseIndex + 1) {
                 g.setColor(246, 234, 46);
                 g.fillRect(0, this.screenHeight - MainMenuCanvas.bottomAdImage.getHeight() - 2 + MainMenuCanvas.adOffset, MainMenuCanvas.bottomAdImage.getWidth(), MainMenuCanvas.bottomAdImage.getHeight());
             }
@@ -201,7 +201,7 @@ import unnamed.AdListener;
                 if (this.selectedMenu < this.minMenu) {
                     this.selectedMenu = this.maxMenu;
                 }
-                System.out.println(new StringBuffer().append(this.selectedMenu).append("--").append(this.maxMenu).toString());
+                System.out.println(this.selectedMenu + "--" + this.maxMenu);
                 break;
             case -2:
                 System.out.println("selectedMenu =" + this.selectedMenu);
@@ -209,7 +209,7 @@ import unnamed.AdListener;
                 if (this.selectedMenu > this.maxMenu) {
                     this.selectedMenu = this.minMenu;
                 }
-                System.out.println(new StringBuffer().append(this.selectedMenu).append("--").append(this.minMenu).toString());
+                System.out.println(this.selectedMenu + "--" + this.minMenu);
                 break;
             case -5:
                 if (this.selectedMenu == 0) {
@@ -220,7 +220,7 @@ import unnamed.AdListener;
                     }
                 } else if (this.selectedMenu == 1) {
                     this.screenState = 1;
-                } else if (this.selectedMenu == (this.baseIndex + 1)) {
+                } else if (this.selectedMenu == this.baseIndex + 1) {
                     try {
                         this.midlet.platformRequest(MainMenuCanvas.bottomAdUrl);
                     } catch ( Exception ex) {
@@ -239,7 +239,7 @@ import unnamed.AdListener;
 
      protected final void pointerReleased( int x,  int y) {
         if ((x > 0) && (x < this.screenWidth) && (y > this.screenHeight - MainMenuCanvas.topAdImage.getHeight()) && (y < this.screenHeight - ImageScaler.backIcon.getHeight()) || (x > 0) && (x < this.screenWidth - ImageScaler.backIcon.getWidth()) && (y > this.screenHeight - MainMenuCanvas.topAdImage.getHeight()) && (y < this.screenHeight)) {
-            this.selectedMenu = (this.baseIndex + 1);
+            this.selectedMenu = this.baseIndex + 1;
         } else if ((x > 0) && (x < this.screenWidth) && (y > 0) && (y < MainMenuCanvas.topAdImage.getHeight())) {
             this.selectedMenu = 0;
         } else if ((x > this.screenWidth - ImageScaler.backIcon.getWidth()) && (y > this.screenHeight - ImageScaler.backIcon.getHeight())) {
@@ -272,7 +272,7 @@ import unnamed.AdListener;
     }
 
     public final void resetAd() {
-        MainMenuCanvas.bottomAdImage = (MainMenuCanvas.topAdImage = ImageScaler.defaultAdImage);
+        MainMenuCanvas.bottomAdImage = MainMenuCanvas.topAdImage = ImageScaler.defaultAdImage;
         MainMenuCanvas.topAdUrl = "http://www.appmaker.example/";
         MainMenuCanvas.bottomAdUrl = "http://www.appmaker.example/";
     }

@@ -6,7 +6,6 @@ import java.util.Timer;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -62,11 +61,9 @@ public final class ShuffleCanvas extends Canvas {
 	}
 
 	public ShuffleCanvas(ApplicationMidlet applicationMidlet) {
-		boolean[] enabledFlags = new boolean[]{true, true};
 		this.rowCount = 5;
 		this.columnCount = 3;
 		this.tileOrder = new int[this.columnCount * this.rowCount];
-		Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		System.out.println("1");
 		this.setFullScreenMode(true);
 		this.midlet = applicationMidlet;
@@ -98,8 +95,8 @@ public final class ShuffleCanvas extends Canvas {
 
 	private void loadTileImage() {
 		try {
-			int n = (int)((double)this.screenWidth * 0.5284090909090909);
-			int n2 = (int)((double)this.screenHeight * 0.65625);
+			int n = (int)(this.screenWidth * 0.5284090909090909);
+			int n2 = (int)(this.screenHeight * 0.65625);
 			if (n % 3 != 0) {
 				n -= n % 3;
 			}
@@ -138,8 +135,7 @@ public final class ShuffleCanvas extends Canvas {
 		this.shuffleTiles();
 		if (ShuffleCanvas.tapCount > 5) {
                     // switch to the game canvas
-			ApplicationMidlet applicationMidlet = this.midlet;
-			applicationMidlet.gameCanvas = new PuzzleCanvas(this.midlet);
+			this.midlet.gameCanvas = new PuzzleCanvas(this.midlet);
 			Display.getDisplay(this.midlet).setCurrent(this.midlet.gameCanvas);
 		}
 	}
@@ -157,9 +153,7 @@ public final class ShuffleCanvas extends Canvas {
 			this.tileOrder[k - 1] = 0;
 		}
 		while (bl) {
-			int n3 = 16;
-			int n4 = 1;
-			int n5 = n4 + Math.abs(new Random().nextInt()) % (n3 - n4);
+			int n5 = 1 + Math.abs(new Random().nextInt()) % 15;
 			System.out.println("RandomNumber =" + n5);
 			for (int j = 0; j < 15; ++j) {
 				if (this.tileOrder[j] != n5) continue;
