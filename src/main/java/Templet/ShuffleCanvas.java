@@ -22,13 +22,13 @@ public final class ShuffleCanvas extends Canvas {
 	private int rowCount;
 	private int columnCount;
         // shuffle counter; the game canvas is shown once it passes 5
-	static int tapCount;
+	static int shuffleCount;
         // to store the index of the tiles
 	private int[] tileOrder;
 	static Image tileImage;
 	private Sprite tileSprite;
 
-	protected final void sizeChanged(int n, int n2) {
+	protected final void sizeChanged(int width, int height) {
 		this.screenHeight = getHeight();
 		this.screenWidth = getWidth();
                 // function to load the tile image (sprite)
@@ -90,20 +90,20 @@ public final class ShuffleCanvas extends Canvas {
 		for (int i = 1; i < 16; ++i) {
 			this.tileOrder[i - 1] = i;
 		}
-		ShuffleCanvas.tapCount = 0;
+		ShuffleCanvas.shuffleCount = 0;
 	}
 
 	private void loadTileImage() {
 		try {
-			int n = (int)(this.screenWidth * 0.5284090909090909);
-			int n2 = (int)(this.screenHeight * 0.65625);
-			if (n % 3 != 0) {
-				n -= n % 3;
+			int width = (int)(this.screenWidth * 0.5284090909090909);
+			int height = (int)(this.screenHeight * 0.65625);
+			if (width % 3 != 0) {
+				width -= width % 3;
 			}
-			if (n2 % 5 != 0) {
-				n2 -= n2 % 5;
+			if (height % 5 != 0) {
+				height -= height % 5;
 			}
-			ShuffleCanvas.tileImage = ImageScaler.scale(Image.createImage("/res/item/sprite.png"), n, n2);
+			ShuffleCanvas.tileImage = ImageScaler.scale(Image.createImage("/res/item/sprite.png"), width, height);
 		}
 		catch (Exception exception) {
 			System.out.println(exception.toString());
@@ -115,25 +115,25 @@ public final class ShuffleCanvas extends Canvas {
 	}
 
 	public final void paint(Graphics graphics) {
-		int n = 0;
+		int k = 0;
 		graphics.setColor(255, 255, 255);
 		graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
 		graphics.drawImage(MainMenuCanvas.background, this.screenWidth / 2, this.screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-		int n2 = this.gridY;
+		int y = this.gridY;
 		for (int i = 0; i < this.rowCount; ++i) {
-			int n3 = this.gridX;
+			int x = this.gridX;
 			for (int j = 0; j < this.columnCount; ++j) {
-				System.out.println("k =" + n);
-				this.tileSprite.setFrame(this.tileOrder[n] - 1);
-				this.tileSprite.setPosition(n3, n2);
+				System.out.println("k =" + k);
+				this.tileSprite.setFrame(this.tileOrder[k] - 1);
+				this.tileSprite.setPosition(x, y);
 				this.tileSprite.paint(graphics);
-				n3 += this.tileWidth;
-				++n;
+				x += this.tileWidth;
+				++k;
 			}
-			n2 += this.tileHeight;
+			y += this.tileHeight;
 		}
 		this.shuffleTiles();
-		if (ShuffleCanvas.tapCount > 5) {
+		if (ShuffleCanvas.shuffleCount > 5) {
                     // switch to the game canvas
 			this.midlet.gameCanvas = new PuzzleCanvas(this.midlet);
 			Display.getDisplay(this.midlet).setCurrent(this.midlet.gameCanvas);
@@ -146,37 +146,37 @@ public final class ShuffleCanvas extends Canvas {
 	}
 
 	private void shuffleTiles() {
-		boolean bl = true;
-		int n = 0;
-		int n2 = 0;
+		boolean shuffling = true;
+		int filled = 0;
+		int duplicate = 0;
 		for (int k = 1; k < 16; ++k) {
 			this.tileOrder[k - 1] = 0;
 		}
-		while (bl) {
-			int n5 = 1 + Math.abs(new Random().nextInt()) % 15;
-			System.out.println("RandomNumber =" + n5);
+		while (shuffling) {
+			int randomNumber = 1 + Math.abs(new Random().nextInt()) % 15;
+			System.out.println("RandomNumber =" + randomNumber);
 			for (int j = 0; j < 15; ++j) {
-				if (this.tileOrder[j] != n5) continue;
-				n2 = 1;
+				if (this.tileOrder[j] != randomNumber) continue;
+				duplicate = 1;
 				break;
 			}
-			if (n2 != 0) {
-				n2 = 0;
+			if (duplicate != 0) {
+				duplicate = 0;
 			} else {
-				this.tileOrder[n] = n5;
-				System.out.println("i =" + n);
-				System.out.println("RandomNumberArray =" + this.tileOrder[n]);
-				++n;
+				this.tileOrder[filled] = randomNumber;
+				System.out.println("i =" + filled);
+				System.out.println("RandomNumberArray =" + this.tileOrder[filled]);
+				++filled;
 			}
-			if (n <= 14) continue;
-			System.out.println("i =" + n);
-			bl = false;
+			if (filled <= 14) continue;
+			System.out.println("i =" + filled);
+			shuffling = false;
 		}
 	}
 
-	protected final void keyPressed(int n) {
+	protected final void keyPressed(int keyCode) {
 	}
 
-	protected final void pointerPressed(int n, int n2) {
+	protected final void pointerPressed(int x, int y) {
 	}
 }

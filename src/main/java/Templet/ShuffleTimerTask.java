@@ -11,9 +11,9 @@ final class ShuffleTimerTask extends TimerTask {
 
 	// one more shuffle; the canvas shows the game once the count passes 5
 	public final void run() {
-		ShuffleCanvas.tapCount++;
+		ShuffleCanvas.shuffleCount++;
 		this.owner.refresh();
-		if (ShuffleCanvas.tapCount > 5) {
+		if (ShuffleCanvas.shuffleCount > 5) {
 			cancel();
 		}
 	}
