@@ -5,10 +5,10 @@ import javax.microedition.midlet.MIDlet;
 
 public class ApplicationMidlet extends MIDlet  {
 
-    private ExitScreen menuScreen;
+    private ExitScreen splashScreen;
     private ImageScaler helpScreen;
     private MainMenuCanvas mainCanvas;
-    ShuffleCanvas pendingScreen;
+    ShuffleCanvas shuffleScreen;
     PuzzleCanvas gameCanvas;
     PuzzleCanvas2 gameOverScreen;
     
@@ -17,7 +17,7 @@ public class ApplicationMidlet extends MIDlet  {
     
     public ApplicationMidlet() {
     	Jigsaw = this;
-    	menuScreen = new ExitScreen();
+    	splashScreen = new ExitScreen();
     	helpScreen = new ImageScaler(this);
     	mainCanvas = new MainMenuCanvas(this);
     }
@@ -50,12 +50,12 @@ public class ApplicationMidlet extends MIDlet  {
 	}
 	
 	public void startApp(){
-    	menuScreen.init(this, true);
-        Display.getDisplay(this).setCurrent(menuScreen);
+    	splashScreen.init(this, true);
+        Display.getDisplay(this).setCurrent(splashScreen);
     }
 
 	
-	public void iOpenUrl(String url) {
+	public void openUrl(String url) {
     	System.out.println("oepn URL"+url);
    	 try {
 			platformRequest(url);

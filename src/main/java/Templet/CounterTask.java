@@ -16,7 +16,7 @@ final class CounterTask extends TimerTask {
 			if (this.owner.soundOn) {
 				this.owner.musicPlayer.play();
 			} else {
-				this.owner.musicPlayer.midpStop();
+				this.owner.musicPlayer.stop();
 			}
 			this.owner.finish();
 		}

@@ -296,8 +296,8 @@ public final class MainMenuCanvas extends Canvas implements AdListener
                     }
                     else if (selectedMenu == 1)
                     {
-                        midlet.pendingScreen = new ShuffleCanvas(midlet);
-                        Display.getDisplay(midlet).setCurrent(midlet.pendingScreen);
+                        midlet.shuffleScreen = new ShuffleCanvas(midlet);
+                        Display.getDisplay(midlet).setCurrent(midlet.shuffleScreen);
                     }
                     else if (selectedMenu == 2)
                     {

@@ -19,7 +19,7 @@ final class MusicPlayer {
 		}
 	}
 
-	final void midpStop() {
+	final void stop() {
 		try {
 			if (player != null) {
 				player.stop();
