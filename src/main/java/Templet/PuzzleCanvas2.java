@@ -28,7 +28,7 @@ import unnamed.AdListener;
     private ApplicationMidlet midlet;
     private int tileHeight;
     private int tileWidth;
-    private int baseIndex;
+    private int itemCount;
     // x co-ordinate of the tile grid
     private int gridX;
     // y co-ordinate of the tile grid
@@ -86,7 +86,7 @@ import unnamed.AdListener;
     public PuzzleCanvas2( ApplicationMidlet midlet) {
         this.enabledFlags = new boolean[] {
             true, true};
-        this.baseIndex = 1;
+        this.itemCount = 1;
         this.rowCount = 5;
         this.columnCount = 3;
         this.tiles = new int[this.columnCount * this.rowCount];
@@ -105,9 +105,9 @@ import unnamed.AdListener;
             this.minMenu = 1;
         }
         if (this.enabledFlags[1]) {
-            this.maxMenu = this.baseIndex + 1;
+            this.maxMenu = this.itemCount + 1;
         } else {
-            this.maxMenu = this.baseIndex;
+            this.maxMenu = this.itemCount;
         }
         this.tileHeight = ShuffleCanvas.tileImage.getHeight() / this.rowCount;
         System.out.println(this.tileHeight);
@@ -177,7 +177,7 @@ import unnamed.AdListener;
                 g.setColor(246, 234, 46);
                 g.fillRect(0, -MainMenuCanvas.adOffset, MainMenuCanvas.topAdImage.getWidth(), MainMenuCanvas.topAdImage.getHeight() + 2);
             }
-            if (this.selectedMenu == this.baseIndex + 1) {
+            if (this.selectedMenu == this.itemCount + 1) {
                 g.setColor(246, 234, 46);
                 g.fillRect(0, this.screenHeight - MainMenuCanvas.bottomAdImage.getHeight() - 2 + MainMenuCanvas.adOffset, MainMenuCanvas.bottomAdImage.getWidth(), MainMenuCanvas.bottomAdImage.getHeight());
             }
@@ -220,7 +220,7 @@ import unnamed.AdListener;
                     }
                 } else if (this.selectedMenu == 1) {
                     this.screenState = 1;
-                } else if (this.selectedMenu == this.baseIndex + 1) {
+                } else if (this.selectedMenu == this.itemCount + 1) {
                     try {
                         this.midlet.platformRequest(MainMenuCanvas.bottomAdUrl);
                     } catch ( Exception ex) {
@@ -239,7 +239,7 @@ import unnamed.AdListener;
 
      protected final void pointerReleased( int x,  int y) {
         if ((x > 0) && (x < this.screenWidth) && (y > this.screenHeight - MainMenuCanvas.topAdImage.getHeight()) && (y < this.screenHeight - ImageScaler.backIcon.getHeight()) || (x > 0) && (x < this.screenWidth - ImageScaler.backIcon.getWidth()) && (y > this.screenHeight - MainMenuCanvas.topAdImage.getHeight()) && (y < this.screenHeight)) {
-            this.selectedMenu = this.baseIndex + 1;
+            this.selectedMenu = this.itemCount + 1;
         } else if ((x > 0) && (x < this.screenWidth) && (y > 0) && (y < MainMenuCanvas.topAdImage.getHeight())) {
             this.selectedMenu = 0;
         } else if ((x > this.screenWidth - ImageScaler.backIcon.getWidth()) && (y > this.screenHeight - ImageScaler.backIcon.getHeight())) {
