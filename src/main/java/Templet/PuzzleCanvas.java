@@ -137,13 +137,13 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 		shuffleTiles();	
 		moveCount=0;
 		
-		String counter = SettingsStore.read("HighScore");
-    	if (counter.length() == 0){
+		String storedScore = SettingsStore.read("HighScore");
+    	if (storedScore.length() == 0){
     		highScore =0;
     		System.out.println("HighScore : "+highScore);
     	} else {
     		try {
-    			highScore = Integer.parseInt(counter);
+    			highScore = Integer.parseInt(storedScore);
     			System.out.println("HighScore : "+highScore);
 			} catch (NumberFormatException e) {
 			}
@@ -244,7 +244,7 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 		
 		int i = 0;
 		int RandomNumber = 0;
-		boolean unique = false;
+		boolean duplicate = false;
 
 		while(i<itemCount)
 		{
@@ -257,13 +257,13 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 			{
 				if(tileOrder[j] == RandomNumber)
 				{
-					unique = true;
+					duplicate = true;
 					break;
 				}
 			}
 			
-			if(unique){
-                unique = false;
+			if(duplicate){
+                duplicate = false;
             }
 			else
 			{
@@ -442,14 +442,14 @@ public final class PuzzleCanvas extends Canvas implements AdListener  {
 				moveCount++;
 			}			
 			}
-			int counter = 0;
+			int tilesInPlace = 0;
 			System.out.println("GAME NOT OVER");
-			for(int selected_tileIndex=0; selected_tileIndex<rows*columns; selected_tileIndex++) {
-				if(tileOrder[selected_tileIndex] == selected_tileIndex+1) {				
-					counter++;
+			for(int tileIndex=0; tileIndex<rows*columns; tileIndex++) {
+				if(tileOrder[tileIndex] == tileIndex+1) {				
+					tilesInPlace++;
 				}
-				System.out.println("COUNTER : "+counter);
-				if(counter==rows*columns-1) {
+				System.out.println("COUNTER : "+tilesInPlace);
+				if(tilesInPlace==rows*columns-1) {
 					System.out.println("GAME OVER");	
 					if(highScore>=moveCount || highScore == 0){
 						highScore = moveCount;
