@@ -17,12 +17,12 @@ public final class HelpScreen  {
 	private int scrollOffset = 0;
 	
 	
-	public HelpScreen(MainMenuCanvas applicationMidlet) {
+	public HelpScreen(MainMenuCanvas canvas) {
 		
 		
 		helpText =	"How to use application : !1. Launch application by clicking the app icon. ! 2. Select Start Game to begin. ! 3. Arrange the scattered Image to win.";
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
-		canvas = applicationMidlet;
+		this.canvas = canvas;
 		canvasHeight = canvas.getHeight();
 		canvasWidth = canvas.getWidth();
 	}

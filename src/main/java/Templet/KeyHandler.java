@@ -3,7 +3,7 @@ package Templet;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-// class for handling key and pointer input on behalf of the main menu canvas
+// disclaimer screen of the main menu: draws its text and handles its keys and taps
  public class KeyHandler {
     // canvas this handler works for
     public MainMenuCanvas canvas;
@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Graphics;
     int canvasWidth;
     int cellWidth;
     int cellHeight;
-    // discalimer text
+    // disclaimer text
     String disclaimerText;
     // labels for the menu
     String[] menuLabels;

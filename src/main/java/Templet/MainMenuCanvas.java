@@ -159,15 +159,15 @@ public final class MainMenuCanvas extends Canvas implements AdListener
             Image normalItem = Image.createImage("/res/menu/1.png");
             normalItem = ImageScaler.scale(normalItem, (int)(0.5833333333333334 * screenWidth), (int)(0.125 * screenHeight));
 
-            Image gradientImage = Image.createImage("/res/menu/1s.png");
-            gradientImage = ImageScaler.scale(gradientImage, (int)(0.5833333333333334 * screenWidth), (int)(0.125 * screenHeight));
+            Image selectedItem = Image.createImage("/res/menu/1s.png");
+            selectedItem = ImageScaler.scale(selectedItem, (int)(0.5833333333333334 * screenWidth), (int)(0.125 * screenHeight));
 
             for (int i = 0; i < itemCount; i++)
             {
                 System.out.println("Loading " + i);
                 normalItems[i] = normalItem;
 
-                selectedItems[i] = gradientImage;
+                selectedItems[i] = selectedItem;
             }
 
             background = ImageScaler.scale(Image.createImage("/res/background.png"), screenWidth, screenHeight);
@@ -414,12 +414,12 @@ public final class MainMenuCanvas extends Canvas implements AdListener
     }
 
 
-    public final void setAdContent(Vector availables)
+    public final void setAdContent(Vector resources)
     {
-        topAdImage = (Image) availables.elementAt(0);
-        topAdUrl = (String) availables.elementAt(1);
-        bottomAdImage = (Image) availables.elementAt(0);
-        bottomAdUrl = (String) availables.elementAt(1);
+        topAdImage = (Image) resources.elementAt(0);
+        topAdUrl = (String) resources.elementAt(1);
+        bottomAdImage = (Image) resources.elementAt(0);
+        bottomAdUrl = (String) resources.elementAt(1);
 
         if (topAdImage == null)
         {
