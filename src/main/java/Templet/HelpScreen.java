@@ -152,14 +152,14 @@ public final class HelpScreen  {
 
         int strPtr = 0;
 
-        int i = 0;
+        int wordWidth = 0;
 
         int j = content.indexOf(' ');
         if (j == -1)
             j = content.length();
 
-        int k = 0;
-        int n = font.stringWidth(" ");
+        int lineWidth = 0;
+        int spaceWidth = font.stringWidth(" ");
 
         while (j != -1)
         {
@@ -168,13 +168,13 @@ public final class HelpScreen  {
             if(j<content.length()-3)
             lookaheadChar = content.substring(j+1,j+2);
 
-            i = font.stringWidth(str);
-            k += i;
+            wordWidth = font.stringWidth(str);
+            lineWidth += wordWidth;
 
             if(lineBuffer.length() > 0)
-            k += n;
+            lineWidth += spaceWidth;
 
-            if((lineBuffer.length() > 0 && (k > maxWidth))||(breakMarker.equalsIgnoreCase(lookaheadChar)))
+            if((lineBuffer.length() > 0 && (lineWidth > maxWidth))||(breakMarker.equalsIgnoreCase(lookaheadChar)))
             {
             	if(breakMarker.equalsIgnoreCase(lookaheadChar))
                 	lineBuffer.append(lineBuffer.length() > 0 ? " " + str : str);
@@ -182,7 +182,7 @@ public final class HelpScreen  {
                 lineBuffer.setLength(0);
                 if(!breakMarker.equalsIgnoreCase(lookaheadChar))
                 lineBuffer.append(str);
-                k = i;
+                lineWidth = wordWidth;
             }
             else
             {
